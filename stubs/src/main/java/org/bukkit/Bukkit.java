@@ -1,0 +1,17 @@
+// Stands in for the Bukkit API so the plug-in can run here; not the real server.
+package org.bukkit;
+
+import org.bukkit.scheduler.BukkitScheduler;
+
+public final class Bukkit {
+    private static Server server;
+    public static Server getServer(){
+        return server;
+    }
+    public static void setServer(Server server){
+        Bukkit.server = server;
+    }
+    public static BukkitScheduler getScheduler(){
+        return server.getScheduler();
+    }
+}

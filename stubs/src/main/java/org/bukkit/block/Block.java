@@ -1,0 +1,27 @@
+// Stands in for the Bukkit API so the plug-in can run here; not the real server.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+
+public class Block {
+    private final World world;
+    private final int x, y, z;
+    private Material type = Material.AIR;
+    public Block(World world, int x, int y, int z){
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+    public Material getType(){
+        return type;
+    }
+    public void setType(Material type){
+        this.type = type;
+    }
+    public Location getLocation(){
+        return new Location(world, x, y, z);
+    }
+}

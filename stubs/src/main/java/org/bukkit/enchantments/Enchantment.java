@@ -1,0 +1,6 @@
+// Stands in for the Bukkit API so the plug-in can run here; not the real server.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+    PROTECTION_ENVIRONMENTAL
+}

@@ -1,0 +1,5 @@
+// Stands in for the Bukkit API so the plug-in can run here; not the real server.
+package org.bukkit.event;
+
+public interface Listener {
+}
