@@ -140,6 +140,8 @@ public class Server {
                 player.getInventory().setHeldItemSlot(Integer.parseInt(words[1]));
             }else if(words[0].equals("op") || words[0].equals("deop")){
                 player.setOp(words[0].equals("op"));
+            }else if(commands.containsKey(words[0])){
+                commands.get(words[0]).execute(console, words[0], Arrays.copyOfRange(words, 1, words.length));
             }else{
                 log("Unknown console line: " + line);
             }

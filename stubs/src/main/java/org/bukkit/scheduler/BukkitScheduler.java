@@ -26,6 +26,9 @@ public class BukkitScheduler {
         tasks.put(++lastId, new Task(plugin, task, currentTick + Math.max(delay, 1)));
         return lastId;
     }
+    public void cancelTask(int id){
+        tasks.remove(id);
+    }
     public void cancelTasks(Plugin plugin){
         for(Integer id : new ArrayList<Integer>(tasks.keySet())){
             if(tasks.get(id).plugin == plugin){
