@@ -44,9 +44,9 @@ public class CreateLP implements Listener {
         int x = block.getLocation().getBlockX();
         int y = block.getLocation().getBlockY();
         int z = block.getLocation().getBlockZ();
-        // Key is world name and block coordinates joined without separators, e.g. world "world",
-        // 10, 64, -5 gives "world1064-5".
-        String loc = w+x+y+z;
+        // Key is world name and block coordinates joined with commas, e.g. world "world",
+        // 10, 64, -5 gives "world,10,64,-5".
+        String loc = w+","+x+","+y+","+z;
         if(plugin.getConfig().getConfigurationSection("LaunchPads."+loc)!=null){
             player.sendMessage(ChatColor.RED + "This is already a registered launchpad.");
             return;

@@ -18,9 +18,9 @@ public class DenyDestroy implements Listener {
         int x = block.getLocation().getBlockX();
         int y = block.getLocation().getBlockY();
         int z = block.getLocation().getBlockZ();
-        String loc = w+x+y+z;
+        String loc = w+","+x+","+y+","+z;
         // Key of a launchpad standing on top of this block
-        String loc2 = w+x+(y+1)+z;
+        String loc2 = w+","+x+","+(y+1)+","+z;
         // A wand holder with delete permission sees a pad's settings instead of breaking it, and
         // the break is cancelled for any block, launchpad or not.
         if(event.getPlayer().getInventory().getItemInMainHand().isSimilar(Main.wand)&&event.getPlayer().hasPermission("launchpads.cmd.delete")){

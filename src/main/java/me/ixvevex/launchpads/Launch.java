@@ -32,7 +32,7 @@ public class Launch implements Listener {
         int x = block.getBlockX();
         int y = block.getBlockY();
         int z = block.getBlockZ();
-        String loc = w+x+y+z;
+        String loc = w+","+x+","+y+","+z;
         // Effects play at the block centre, slightly above the plate.
         Location location = new Location(world, x + 0.5, y + 0.3, z + 0.5);
         String v = plugin.getConfig().getString("LaunchPads."+loc+".LaunchPower");

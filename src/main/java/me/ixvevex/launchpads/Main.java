@@ -564,10 +564,10 @@ public class Main extends JavaPlugin implements Listener, TabCompleter{
 					int y = blocktarget.getLocation().getBlockY();
 					int z = blocktarget.getLocation().getBlockZ();
 					// Builds the launchpad key by joining the world name and block coordinates
-					// with no separator. For example, world "world" at 10, 64, -5 gives
-					// "world1064-5". The config sections under LaunchPads are looked up by this
+					// with commas. For example, world "world" at 10, 64, -5 gives
+					// "world,10,64,-5". The config sections under LaunchPads are looked up by this
 					// same string.
-					String loc = w + x + y + z;
+					String loc = w + "," + x + "," + y + "," + z;
 					// Accepts the target if it is any of the four pressure plates, even one with
 					// no config section, or if a section exists for it. A selection can therefore
 					// name a plate that is not a launchpad. Later commands catch that with their
@@ -586,7 +586,7 @@ public class Main extends JavaPlugin implements Listener, TabCompleter{
 					}
 				}
 				if(args.length == 2){
-					// A typed name must match an existing section key exactly, e.g. "world1064-5".
+					// A typed name must match an existing section key exactly, e.g. "world,10,64,-5".
 					if(getConfig().getConfigurationSection("LaunchPads." + args[1]) == null){
 						player.sendMessage(ChatColor.RED + "Couldn't find any launchpad with that name.");
 						return true;

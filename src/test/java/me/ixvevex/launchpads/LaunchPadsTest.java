@@ -86,9 +86,9 @@ public class LaunchPadsTest {
     public void theWandMakesPadsOnlyWhenHeld(){
         assertTrue(run("/lp wand").contains("the holy wand of launchpads"));
         run("block 10 64 -5 WOOD_PLATE", "hold 1", "click 10 64 -5");
-        assertNull(pad("world1064-5"));
+        assertNull(pad("world,10,64,-5"));
         run("hold 0", "click 10 64 -5");
-        assertNotNull(pad("world1064-5"));
+        assertNotNull(pad("world,10,64,-5"));
     }
 
     @Test
@@ -108,24 +108,27 @@ public class LaunchPadsTest {
     @Test
     public void clickingAPlateWithTheWandMakesASelectedPadWithDefaults(){
         assertTrue(makePad().contains("Launchpad created at World: world, X: 10, Y: 64, Z: -5"));
-        assertEquals("1.0 2.0 [] 10 [] 0.25", settings("world1064-5"));
-        ConfigurationSection pad = pad("world1064-5");
+        assertEquals("1.0 2.0 [] 10 [] 0.25", settings("world,10,64,-5"));
+        ConfigurationSection pad = pad("world,10,64,-5");
         assertEquals("world 10 64 -5", pad.getString("World") + " " + pad.getInt("X") + " " + pad.getInt("Y") + " " + pad.getInt("Z"));
-        assertTrue(run("/lp select world1064-5").contains("You already have that launchpad selected"));
+        assertTrue(run("/lp select world,10,64,-5").contains("You already have that launchpad selected"));
         assertTrue(run("click 10 64 -5").contains("This is already a registered launchpad."));
         assertTrue(run("click 10 63 -5").contains("You have to click a pressure_plate."));
-        assertNull(pad("world1063-5"));
+        assertNull(pad("world,10,63,-5"));
+        // Plates whose coordinates run together into the same digits are still two pads.
+        run("block 1 164 0 WOOD_PLATE", "block 11 64 0 WOOD_PLATE", "click 1 164 0");
+        assertTrue(run("click 11 64 0").contains("Launchpad created at World: world, X: 11, Y: 64, Z: 0"));
     }
 
     @Test
     public void selectByLookingOrByNameThenDeselect(){
         makePad();
         run("/lp deselect");
-        assertTrue(run("move 10.5 66 -4.5 0 90", "/lp select").contains("Selected launchpad [ world1064-5 ]."));
+        assertTrue(run("move 10.5 66 -4.5 0 90", "/lp select").contains("Selected launchpad [ world,10,64,-5 ]."));
         assertTrue(run("/lp deselect").contains("Deselescted launchpad."));
         assertTrue(run("/lp deselect").contains("You don't have any launchpad selected."));
-        assertTrue(run("/lp select world1064-5").contains("Selected launchpad [ world1064-5 ]."));
-        assertTrue(run("/lp select world1-1-1").contains("Couldn't find any launchpad with that name."));
+        assertTrue(run("/lp select world,10,64,-5").contains("Selected launchpad [ world,10,64,-5 ]."));
+        assertTrue(run("/lp select world,1,1,1").contains("Couldn't find any launchpad with that name."));
         assertTrue(run("move 0.5 64 0.5 0 0", "/lp select").contains("You have to either specify a launchpad or look at one."));
     }
 
@@ -140,9 +143,9 @@ public class LaunchPadsTest {
     public void editSetsPowerAloneOrWithHeight(){
         makePad();
         run("/lp edit 3");
-        assertEquals("1.0 3 [] 10 [] 0.25", settings("world1064-5"));
+        assertEquals("1.0 3 [] 10 [] 0.25", settings("world,10,64,-5"));
         run("/lp edit 4 2");
-        assertEquals("2 4 [] 10 [] 0.25", settings("world1064-5"));
+        assertEquals("2 4 [] 10 [] 0.25", settings("world,10,64,-5"));
     }
 
     @Test
@@ -152,7 +155,7 @@ public class LaunchPadsTest {
         assertTrue(run("/lp edit 1 x").contains("Please specify a number"));
         assertTrue(run("/lp edit 1001").contains("[Denied]"));
         assertTrue(run("/lp edit 1 1001").contains("[Denied]"));
-        assertEquals("1.0 2.0 [] 10 [] 0.25", settings("world1064-5"));
+        assertEquals("1.0 2.0 [] 10 [] 0.25", settings("world,10,64,-5"));
         assertFalse(run("/lp edit 99 99").contains("[Warning]"));
         assertTrue(run("/lp edit 100").contains("[Warning]"));
         assertTrue(run("/lp edit 1 100").contains("[Warning]"));
@@ -170,9 +173,9 @@ public class LaunchPadsTest {
     public void particleAndSoundAreSetWithAmountAndVolumeAndClearedWithNone(){
         makePad();
         run("/lp particle flame 5", "/lp sound entity_bat_takeoff 2");
-        assertEquals("1.0 2.0 [FLAME] 5 [ENTITY_BAT_TAKEOFF] 2", settings("world1064-5"));
+        assertEquals("1.0 2.0 [FLAME] 5 [ENTITY_BAT_TAKEOFF] 2", settings("world,10,64,-5"));
         run("/lp particle none", "/lp sound none");
-        assertEquals("1.0 2.0 [] 5 [] 2", settings("world1064-5"));
+        assertEquals("1.0 2.0 [] 5 [] 2", settings("world,10,64,-5"));
     }
 
     @Test
@@ -185,15 +188,15 @@ public class LaunchPadsTest {
         assertTrue(run("/lp sound entity_bat_takeoff x").contains("The volume cannot contain any letters/symbols but numbers!"));
         assertTrue(run("/lp sound entity_bat_takeoff 10.5").contains("The maximun volume is 10"));
         // The name is saved before its amount or volume is checked.
-        assertEquals("1.0 2.0 [HEART] 10 [ENTITY_BAT_TAKEOFF] 0.25", settings("world1064-5"));
+        assertEquals("1.0 2.0 [HEART] 10 [ENTITY_BAT_TAKEOFF] 0.25", settings("world,10,64,-5"));
     }
 
     @Test
     public void theNextPadMadeTakesTheCopiedPadsValues(){
         makePad();
         run("/lp edit 3 2", "/lp particle heart 7", "/lp copy", "block 12 64 -5 STONE_PLATE");
-        assertTrue(run("click 12 64 -5").contains("This is a copy from launchpad: world1064-5"));
-        assertEquals("2 3 [HEART] 7 [] 0.25", settings("world1264-5"));
+        assertTrue(run("click 12 64 -5").contains("This is a copy from launchpad: world,10,64,-5"));
+        assertEquals("2 3 [HEART] 7 [] 0.25", settings("world,12,64,-5"));
     }
 
     @Test
@@ -201,9 +204,9 @@ public class LaunchPadsTest {
         makePad();
         run("/lp copy", "/lp delete", "/lp delete", "block 12 64 -5 STONE_PLATE");
         assertTrue(run("click 12 64 -5").contains("The copied launchpad doesn't exist anymore"));
-        assertNull(pad("world1264-5"));
+        assertNull(pad("world,12,64,-5"));
         run("click 12 64 -5");
-        assertEquals("1.0 2.0 [] 10 [] 0.25", settings("world1264-5"));
+        assertEquals("1.0 2.0 [] 10 [] 0.25", settings("world,12,64,-5"));
     }
 
     @Test
@@ -211,7 +214,7 @@ public class LaunchPadsTest {
         makePad();
         assertTrue(run("/lp delete").contains("Are you sure about deleting launchpad at 10 64 -5?"));
         assertTrue(run("/lp delete").contains("Successfully deleted launchpad at: 10 64 -5."));
-        assertNull(pad("world1064-5"));
+        assertNull(pad("world,10,64,-5"));
         assertTrue(run("/lp delete").contains("You don't have any launchpad selected."));
     }
 
@@ -224,8 +227,8 @@ public class LaunchPadsTest {
         server.tick(199);
         run("block 12 64 -5 WOOD_PLATE", "click 12 64 -5");
         assertTrue(run("/lp delete").contains("That's not the right launchpad [10 64 -5]."));
-        assertTrue(run("/lp select world1064-5", "/lp delete").contains("Successfully deleted"));
-        assertNotNull(pad("world1264-5"));
+        assertTrue(run("/lp select world,10,64,-5", "/lp delete").contains("Successfully deleted"));
+        assertNotNull(pad("world,12,64,-5"));
     }
 
     @Test
@@ -235,7 +238,7 @@ public class LaunchPadsTest {
         editConfig("Unsafe-Values: false", "Unsafe-Values: true");
         assertTrue(run("/lp reload").contains("Reload complete."));
         run("/lp edit 2000 1500", "/lp particle flame 5000");
-        assertEquals("1500 2000 [FLAME] 5000 [] 0.25", settings("world1064-5"));
+        assertEquals("1500 2000 [FLAME] 5000 [] 0.25", settings("world,10,64,-5"));
     }
 
     @Test
@@ -263,7 +266,7 @@ public class LaunchPadsTest {
         editConfig("LaunchHeight: '1.0'", "LaunchHeight: 1000");
         run("/lp reload");
         String refused = run("move 10.5 64 -4.5");
-        assertTrue(refused.contains("Unacceptable values in config at: world1064-5"));
+        assertTrue(refused.contains("Unacceptable values in config at: world,10,64,-5"));
         assertTrue(refused.contains("velocity (0, 0, 0)"));
     }
 
@@ -271,7 +274,7 @@ public class LaunchPadsTest {
     public void padsAndTheBlockUnderThemCannotBeBrokenAndTheWandShowsThePad(){
         makePad();
         String shown = run("break 10 64 -5");
-        assertTrue(shown.contains("[ world1064-5 ] LaunchMultiplier: 2.0 HeightPower: 1.0"));
+        assertTrue(shown.contains("[ world,10,64,-5 ] LaunchMultiplier: 2.0 HeightPower: 1.0"));
         assertTrue(shown.contains("break cancelled"));
         run("hold 1");
         assertTrue(run("break 10 64 -5").contains("You have to use \"/launchpads delete\" to remove the launchpad."));
@@ -299,6 +302,6 @@ public class LaunchPadsTest {
             assertTrue(run("/lp" + command).contains("You don't have permission to execute this command!"), command);
         }
         run("block 10 64 -5 WOOD_PLATE", "click 10 64 -5");
-        assertNull(pad("world1064-5"));
+        assertNull(pad("world,10,64,-5"));
     }
 }
