@@ -174,6 +174,10 @@ public class Main extends JavaPlugin implements Listener, TabCompleter{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
 		if(cmd.getName().equalsIgnoreCase("launchpads")){
+			if(!(sender instanceof Player)){
+				sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+				return true;
+			}
 			Player player = (Player) sender;
 			// Caps extra arguments per subcommand: wand, info, delete, deselect, reload and the
 			// bare page numbers take none; type, help, select and copy take one; anything else

@@ -296,6 +296,7 @@ public class LaunchPadsTest {
     @Test
     public void unknownWordsExtraArgumentsAndMissingPermissionsAreRefused(){
         assertTrue(run("/lp foo").contains("Invalid argument! Type \"/lp\" for help!"));
+        assertTrue(run("lp info").contains("Only players can use this command!"));
         assertTrue(run("/lp wand now").contains("Too many arguments!"));
         run("/lp wand", "deop");
         for(String command : new String[] {"", " wand", " info", " select", " deselect", " edit", " type", " particle", " sound", " delete", " copy", " reload"}){
