@@ -43,6 +43,11 @@ public class Main extends JavaPlugin implements Listener, TabCompleter{
 	HashMap<Player, String> deletecords = new HashMap<Player, String>();
 	
 	/**
+	 * Player to the id of the task that ends the pending delete, cancelled when it is confirmed.
+	 */
+	HashMap<Player, Integer> deletetask = new HashMap<Player, Integer>();
+	
+	/**
 	 * Player to the selected launchpad key, the section name under LaunchPads. Entries last until
 	 * deselect, delete or a stale-selection check removes them.
 	 */
@@ -281,12 +286,12 @@ public class Main extends JavaPlugin implements Listener, TabCompleter{
 					deletecords.put(player, blockloc);
 					// 200 ticks at the normal 20 ticks per second is the 10 seconds promised in
 					// the message above.
-					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+					deletetask.put(player, Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
 						public void run(){
 							confirmdel.remove(player);
 							deletecords.remove(player);
 						}
-					}, 200L);//10 sekunder.
+					}, 200L));//10 sekunder.
 					return true;
 				}else{
 					// The selection may have changed between the two calls. Only the launchpad
@@ -296,7 +301,7 @@ public class Main extends JavaPlugin implements Listener, TabCompleter{
 						player.sendMessage(ChatColor.RED + "That's not the right launchpad [" + ChatColor.GOLD + deletecords.get(player) + ChatColor.RED + "].");
 						return true;
 					}
-					Bukkit.getServer().getScheduler().cancelTasks(this);
+					Bukkit.getServer().getScheduler().cancelTask(deletetask.remove(player));
 					player.sendMessage(ChatColor.YELLOW + "Successfully deleted launchpad at: " + ChatColor.GOLD + blockloc + ChatColor.YELLOW + ".");
 					// Setting a section to null removes the whole LaunchPads entry, and saveConfig
 					// writes that to disk.

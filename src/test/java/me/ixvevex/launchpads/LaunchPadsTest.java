@@ -263,6 +263,10 @@ public class LaunchPadsTest {
         assertFalse(run("move 10.5 64 -4.5").contains("sound"));
         server.tick(1);
         assertTrue(run("move 10.5 64 -4.5").contains("sound ENTITY_BAT_TAKEOFF"));
+        // Confirming a delete ends only its own time-out, not the sound's.
+        run("block 12 64 -5 WOOD_PLATE", "click 12 64 -5", "/lp delete", "/lp delete");
+        server.tick(20);
+        assertTrue(run("move 10.5 64 -4.5").contains("sound ENTITY_BAT_TAKEOFF"));
         editConfig("LaunchHeight: '1.0'", "LaunchHeight: 1000");
         run("/lp reload");
         String refused = run("move 10.5 64 -4.5");

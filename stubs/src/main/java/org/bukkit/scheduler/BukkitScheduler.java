@@ -10,11 +10,9 @@ import org.bukkit.plugin.Plugin;
 // Runs each task on the server's thread once its delay in ticks has passed.
 public class BukkitScheduler {
     private static class Task {
-        final Plugin plugin;
         final Runnable runnable;
         final long dueTick;
-        Task(Plugin plugin, Runnable runnable, long dueTick){
-            this.plugin = plugin;
+        Task(Runnable runnable, long dueTick){
             this.runnable = runnable;
             this.dueTick = dueTick;
         }
@@ -23,18 +21,11 @@ public class BukkitScheduler {
     private long currentTick;
     private int lastId;
     public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay){
-        tasks.put(++lastId, new Task(plugin, task, currentTick + Math.max(delay, 1)));
+        tasks.put(++lastId, new Task(task, currentTick + Math.max(delay, 1)));
         return lastId;
     }
     public void cancelTask(int id){
         tasks.remove(id);
-    }
-    public void cancelTasks(Plugin plugin){
-        for(Integer id : new ArrayList<Integer>(tasks.keySet())){
-            if(tasks.get(id).plugin == plugin){
-                tasks.remove(id);
-            }
-        }
     }
     public void tick(){
         currentTick++;
