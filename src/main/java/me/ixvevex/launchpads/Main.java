@@ -493,7 +493,13 @@ public class Main extends JavaPlugin implements Listener, TabCompleter{
 						return true;
 					}
 					boolean unsafe = getConfig().getBoolean("Unsafe-Values");
-					int arg2 = Integer.valueOf(args[2]);
+					int arg2;
+					try{
+						arg2 = Integer.valueOf(args[2]);
+					}catch(NumberFormatException ex){
+						player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[Denied] &oThe amount is too big."));
+						return true;
+					}
 					if(arg2 > 1000 && !unsafe){
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[Denied] &oThe max limit is set to 1000."));
 						return true;
