@@ -22,21 +22,21 @@ public class Launch implements Listener {
         Launch.plugin = plugin;
     }
     private static List<Player> sCooldown = new ArrayList<Player>();
-    private static int task1;
+    private static int cooldowntask;
     @EventHandler
     public void onPressurePlate(final PlayerMoveEvent event){
         final Player player = event.getPlayer();
-        Location block = player.getLocation();
-        String w = block.getWorld().getName();
-        World world = block.getWorld();
-        int x = block.getBlockX();
-        int y = block.getBlockY();
-        int z = block.getBlockZ();
+        Location playerlocation = player.getLocation();
+        String w = playerlocation.getWorld().getName();
+        World world = playerlocation.getWorld();
+        int x = playerlocation.getBlockX();
+        int y = playerlocation.getBlockY();
+        int z = playerlocation.getBlockZ();
         String loc = w+","+x+","+y+","+z;
         // Effects play at the block centre, slightly above the plate.
         Location location = new Location(world, x + 0.5, y + 0.3, z + 0.5);
-        String v = plugin.getConfig().getString("LaunchPads."+loc+".LaunchPower");
-        String q = plugin.getConfig().getString("LaunchPads."+loc+".LaunchHeight");
+        String launchpower = plugin.getConfig().getString("LaunchPads."+loc+".LaunchPower");
+        String launchheight = plugin.getConfig().getString("LaunchPads."+loc+".LaunchHeight");
         String effecta = plugin.getConfig().getString("LaunchPads."+loc+".ParticleAmount");
         String volumea = plugin.getConfig().getString("LaunchPads."+loc+".SoundVolume");
         boolean unsafe = plugin.getConfig().getBoolean("Unsafe-Values");
@@ -44,10 +44,10 @@ public class Launch implements Listener {
         // CreateLP stored.
         if(player.getLocation().getBlock().getType()==Material.WOOD_PLATE || player.getLocation().getBlock().getType()==Material.STONE_PLATE || player.getLocation().getBlock().getType()==Material.IRON_PLATE || player.getLocation().getBlock().getType()==Material.GOLD_PLATE) {
             if(plugin.getConfig().getConfigurationSection("LaunchPads."+loc)!=null){
-                double v2 = Double.valueOf(v);
-                double q2 = Double.valueOf(q);
+                double launchpower2 = Double.valueOf(launchpower);
+                double launchheight2 = Double.valueOf(launchheight);
                 // Either value at 1000 or more is refused unless Unsafe-Values is true.
-                if ((v2 >= 1000 || q2 >= 1000) && !unsafe) {
+                if ((launchpower2 >= 1000 || launchheight2 >= 1000) && !unsafe) {
                     player.sendMessage(ChatColor.RED + "Unacceptable values in config at: " + ChatColor.YELLOW + loc);
                     return;
                 }
@@ -76,15 +76,15 @@ public class Launch implements Listener {
                 }
                 // Horizontal push is the look direction times LaunchPower, then Y is replaced by
                 // LaunchHeight; power 2.0 looking level north gives (0, 0, -2), then Y 1.0.
-                player.setVelocity(player.getLocation().getDirection().multiply(v2));
-                player.setVelocity(new Vector(player.getVelocity().getX(), q2, player.getVelocity().getZ()));
+                player.setVelocity(player.getLocation().getDirection().multiply(launchpower2));
+                player.setVelocity(new Vector(player.getVelocity().getX(), launchheight2, player.getVelocity().getZ()));
             }
         }
     }
     // Lets the launch sound play again for this player after 20 ticks
     public static void startCooldown(final Player player){
         // 20 ticks is one second at the normal 20 ticks per second.
-        task1 = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin,new Runnable(){
+        cooldowntask = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin,new Runnable(){
             @Override
             public void run() {
                 sCooldown.remove(player);
