@@ -57,20 +57,20 @@ public class CreateLP implements Listener {
         if(copied.containsKey(player)){
             // The copy source may have been deleted since it was chosen; the entry is dropped so
             // the next click creates a default pad.
-            if(plugin.getConfig().getConfigurationSection("LaunchPads."+copied.get(player).toString())==null){
+            if(plugin.getConfig().getConfigurationSection("LaunchPads."+copied.get(player))==null){
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cThe copied launchpad doesn't exist anymore and therefor the creation was canceled"));
                 copied.remove(player);
                 return;
             }
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', locmsg));
-            player.sendMessage(ChatColor.YELLOW+"This is a copy from launchpad: "+ChatColor.GOLD+copied.get(player).toString());
+            player.sendMessage(ChatColor.YELLOW+"This is a copy from launchpad: "+ChatColor.GOLD+copied.get(player));
             // Settings are copied as strings, matching how Launch reads them back with getString.
-            plugin.getConfig().set("LaunchPads."+loc+".LaunchHeight",plugin.getConfig().getString("LaunchPads."+copied.get(player).toString()+".LaunchHeight"));
-            plugin.getConfig().set("LaunchPads."+loc+".LaunchPower",plugin.getConfig().getString("LaunchPads."+copied.get(player).toString()+".LaunchPower"));
-            plugin.getConfig().set("LaunchPads."+loc+".Particle",plugin.getConfig().getString("LaunchPads."+copied.get(player).toString()+".Particle"));
-            plugin.getConfig().set("LaunchPads."+loc+".ParticleAmount",plugin.getConfig().getString("LaunchPads."+copied.get(player).toString()+".ParticleAmount"));
-            plugin.getConfig().set("LaunchPads."+loc+".Sound",plugin.getConfig().getString("LaunchPads."+copied.get(player).toString()+".Sound"));
-            plugin.getConfig().set("LaunchPads."+loc+".SoundVolume",plugin.getConfig().getString("LaunchPads."+copied.get(player).toString()+".SoundVolume"));
+            plugin.getConfig().set("LaunchPads."+loc+".LaunchHeight",plugin.getConfig().getString("LaunchPads."+copied.get(player)+".LaunchHeight"));
+            plugin.getConfig().set("LaunchPads."+loc+".LaunchPower",plugin.getConfig().getString("LaunchPads."+copied.get(player)+".LaunchPower"));
+            plugin.getConfig().set("LaunchPads."+loc+".Particle",plugin.getConfig().getString("LaunchPads."+copied.get(player)+".Particle"));
+            plugin.getConfig().set("LaunchPads."+loc+".ParticleAmount",plugin.getConfig().getString("LaunchPads."+copied.get(player)+".ParticleAmount"));
+            plugin.getConfig().set("LaunchPads."+loc+".Sound",plugin.getConfig().getString("LaunchPads."+copied.get(player)+".Sound"));
+            plugin.getConfig().set("LaunchPads."+loc+".SoundVolume",plugin.getConfig().getString("LaunchPads."+copied.get(player)+".SoundVolume"));
         }else{
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', locmsg));
             player.sendMessage(ChatColor.YELLOW+"To edit the launchpad, type: \""+ChatColor.GOLD+"/launchpads edit"+ChatColor.YELLOW+"\"");

@@ -89,7 +89,7 @@ public class Main extends JavaPlugin implements Listener, TabCompleter{
 		final ItemStack wand = new ItemStack(Material.FEATHER, 1);
 		final ItemMeta wmeta = wand.getItemMeta();
 		wmeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&6&oLaunchpad creator"));
-		wmeta.setLore(Arrays.asList(new String[] { ChatColor.GREEN + "Right click to create a launchpad.", ChatColor.GREEN + "To edit the launchpad, use \"/lp edit\"." }));
+		wmeta.setLore(Arrays.asList(ChatColor.GREEN + "Right click to create a launchpad.", ChatColor.GREEN + "To edit the launchpad, use \"/lp edit\"."));
 		wand.setItemMeta(wmeta);
 		// addEnchantment would reject an enchantment that does not fit a feather. The unsafe
 		// variant skips that check.
@@ -203,7 +203,7 @@ public class Main extends JavaPlugin implements Listener, TabCompleter{
 					player.sendMessage(ChatColor.RED + "You don't have permission to execute this command!");
 					return true;
 				}
-				player.getInventory().addItem(new ItemStack[] {wand});
+				player.getInventory().addItem(wand);
 				player.sendMessage(ChatColor.GREEN + "There you go, the holy wand of launchpads..");
 			}
 			// Help covers "/lp", "/lp 1", "/lp 2", "/lp 3" and "/lp help [page]". The page number
@@ -646,10 +646,10 @@ public class Main extends JavaPlugin implements Listener, TabCompleter{
 					player.sendMessage(ChatColor.YELLOW + "You don't have any launchpad selected.");
 					return true;
 				}
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&eCopied launchpad: &6" + selected.get(player).toString()));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&eCopied launchpad: &6" + selected.get(player)));
 				// Records the selected key for this player in CreateLP.copied. An earlier copy by
 				// the same player is replaced.
-				CreateLP.copied.put(player, selected.get(player).toString());
+				CreateLP.copied.put(player, selected.get(player));
 			}
 		}
 		return true;
