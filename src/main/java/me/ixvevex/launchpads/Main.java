@@ -556,7 +556,7 @@ public class Main extends JavaPlugin implements Listener, TabCompleter{
 					// The volume cap of 10 is fixed and ignores Unsafe-Values. Values of 10 or
 					// less, including negatives, are accepted.
 					if(arg2 > 10){
-						player.sendMessage(ChatColor.RED + "The maximun volume is " + 10 + " and cannot be changed.");
+						player.sendMessage(ChatColor.RED + "The maximun volume is 10 and cannot be changed.");
 						return true;
 					}
 					getConfig().set("LaunchPads." + lap + ".SoundVolume", args[2]);
